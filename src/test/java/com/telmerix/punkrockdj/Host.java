@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -58,14 +59,22 @@ public abstract class Host {
 		return start(type, intent);
 	}
 
+	static ActivityController<PunkRockDJ> playerController;
+
 	/** Launches the app, presses Start and waits until the player has loaded its lists. */
 	static PunkRockDJ openPlayer() throws Exception {
 		Activity splash = launch();
 		splash.findViewById(R.id.SplashStartButton).performClick();
-		PunkRockDJ player = next(splash, PunkRockDJ.class);
+		playerController = Robolectric.buildActivity(PunkRockDJ.class, shadowOf(splash).getNextStartedActivity()).setup();
+		PunkRockDJ player = playerController.get();
 		View progress = player.findViewById(R.id.progress_bar3);
 		waitFor(() -> progress.getVisibility() == View.GONE);
 		return player;
+	}
+
+	/** The screen on top of the player closes and the player shows again. */
+	static void backToPlayer() {
+		playerController.pause().stop().restart().start().resume();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
