@@ -50,12 +50,18 @@ public class PlayerTest extends Host {
 				? (Menu) ReflectionHelpers.getField(panel, "menu") : null;
 	}
 
-	/** The song at new_index streams, is marked played and was announced. */
-	static PunkRockDJ.BookElement assertAnnouncedAndPlaying(PunkRockDJ player) throws Exception {
+	/** The song at new_index streams and is marked played. */
+	static PunkRockDJ.BookElement assertPlaying(PunkRockDJ player) throws Exception {
 		waitFor(() -> player.mp.isPlaying());
 		PunkRockDJ.BookElement song = PunkRockDJ.myBookList[player.new_index];
 		assertEquals(DataSource.toDataSource(song.weblink), shadowOf(player.mp).getDataSource());
 		assertTrue(song.played);
+		return song;
+	}
+
+	/** The song at new_index streams, is marked played and was announced. */
+	static PunkRockDJ.BookElement assertAnnouncedAndPlaying(PunkRockDJ player) throws Exception {
+		PunkRockDJ.BookElement song = assertPlaying(player);
 		assertEquals(("Punk Rock DJ " + song.author + ", " + song.title + ".").toLowerCase(),
 				speech().getLastSpokenText());
 		return song;
@@ -87,9 +93,7 @@ public class PlayerTest extends Host {
 		play(player);
 		shadowOf(getMainLooper()).idle();
 		assertNotEquals(MISSING_SONG, player.new_index);
-		PunkRockDJ.BookElement song = PunkRockDJ.myBookList[player.new_index];
-		assertEquals(DataSource.toDataSource(song.weblink), shadowOf(player.mp).getDataSource());
-		assertTrue(song.played);
+		PunkRockDJ.BookElement song = assertPlaying(player);
 		assertEquals(song.author.toUpperCase() + "\n" + song.title,
 				((TextView) player.findViewById(R.id.title_text)).getText().toString());
 		BitmapDrawable picture = (BitmapDrawable) ((ImageView) player.findViewById(R.id.ImageView01)).getDrawable();
