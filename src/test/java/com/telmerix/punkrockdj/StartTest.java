@@ -24,6 +24,7 @@ public class StartTest extends Host {
 		assertTrue(splash instanceof splashScreen);
 		ViewGroup ads = (ViewGroup) splash.findViewById(R.id.ad_mainAdLayout);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
+		assertTrue("the empty banner leaves room for the screen", splash.findViewById(R.id.SplashStartButton).getHeight() > 0);
 		ShadowMediaPlayer intro = shadowOf(((splashScreen) splash).player);
 		assertEquals(State.STARTED, intro.getState());
 		assertNotNull(splashScreen.tracker());
