@@ -304,7 +304,8 @@ public class DownloadFile extends Activity
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // a server that sends no length gives -1, and no percentage can be shown
+                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -317,12 +318,13 @@ public class DownloadFile extends Activity
                 output.close();
                 input.close();
 
+                // a result tells onPostExecute that the file was saved
+                return save_filename;
             }
             catch (Exception e)
             {
-                // Any failure ends here and is only logged. The task still returns null, so
-                // onPostExecute dismisses the dialog and shows the done toast just as after a
-                // success.
+                // Any failure ends here and is logged. The task then returns null, so
+                // onPostExecute shows the network toast instead of the done toast.
                 Log.e(DEBUG_TAG, "Error: " + e.getMessage());
             }
 
@@ -344,9 +346,10 @@ public class DownloadFile extends Activity
         @Override
         protected void onPostExecute(String file_url)
         {
-            // dismiss the dialog after the file was downloaded
-            dismissDialog(progress_bar_type);
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.done_toast), Toast.LENGTH_LONG).show();
+            // Done or a rotation may have destroyed the screen meanwhile; removeDialog, unlike
+            // dismissDialog, does not throw once its dialogs are gone.
+            removeDialog(progress_bar_type);
+            Toast.makeText(getApplicationContext(), getResources().getString(file_url != null ? R.string.done_toast : R.string.check_network), Toast.LENGTH_LONG).show();
         }
     }
 	

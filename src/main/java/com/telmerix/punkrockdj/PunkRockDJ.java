@@ -330,7 +330,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 					mp.reset();
 				}
 				url_code = CheckURLCode(myBookList[select_position].weblink.trim());
-			} catch (IOException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 
@@ -405,12 +405,18 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	  try {
 		  myBookList = CSVFromWeb();
 		} catch (Exception e1) {
-			ImageView imgView = (ImageView) findViewById(R.id.ImageView01);
-			Drawable d = getResources().getDrawable(R.drawable.turtle_01_error);
-			imgView.setImageDrawable(d);
-			Toast.makeText(getApplicationContext(),
-					getResources().getString(R.string.network_error),
-					Toast.LENGTH_SHORT).show();
+			// This runs on the loader thread; views and toasts belong to the UI thread.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					ImageView imgView = (ImageView) findViewById(R.id.ImageView01);
+					Drawable d = getResources().getDrawable(R.drawable.turtle_01_error);
+					imgView.setImageDrawable(d);
+					Toast.makeText(getApplicationContext(),
+							getResources().getString(R.string.network_error),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}	
 	}
 	
@@ -498,8 +504,13 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	        e.printStackTrace();
 		} catch (java.lang.NullPointerException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(),
-	                   getResources().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getApplicationContext(),
+			                   getResources().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 	
@@ -515,8 +526,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
       	    	mProgress3.setVisibility(View.VISIBLE);
 
       	    	// parseHeadlinesHTML returns 100 on every path that does not throw. A thrown
-      	    	// exception is swallowed here and the whole download runs again after the next 100
-      	    	// ms wait.
+      	    	// exception ends the loading too, so nothing is downloaded again.
       	    	while (mProgress3Status < 100){
           	    	// run in sincronized mode
           	    	try {
@@ -529,6 +539,8 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
           	    	    mProgress3Status = parseHeadlinesHTML(main_link, summary_class, summary_tag, summary_attr);
 
           	    		} catch (Exception e) {
+          	    			e.printStackTrace();
+          	    			mProgress3Status = 100;
           	    		}
       	        // Progress views are updated through mHandler, which was created on the UI thread.
       	        // For example, a status of 100 gives primary progress 25 and secondary progress
@@ -554,14 +566,13 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	 * Loads the song list and the news sources, then scrapes the first headline, link and image
 	 * from the page. The three parameters are overwritten from the first news source. An empty
 	 * lista_source or a page with no matching headline makes get(0) throw, and that exception is
-	 * not an IOException, so it reaches the retry loop in DownloadWEB.
+	 * not an IOException, so it reaches the loop in DownloadWEB, which then stops.
 	 */
 	public int parseHeadlinesHTML(String main_link, String summary_class, String summary_tag, String summary_attr){
 			DownloadCSV();
 			DownloadJSON();
 					
-			// lista_source only grows, because each retry appends again, so index 0 is always the
-			// first source ever loaded.
+			// index 0 is the first source that DownloadJSON appended.
 			lista_source.get(0).GetMainLink();
 			
 			summary_class = lista_source.get(0).GetSummaryClass();
@@ -814,7 +825,9 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
             	sc_width = myPoint.x;
             	sc_height= myPoint.y;
             	
-            	Bitmap prueva1 = BitmapFactory.decodeStream(new URL(url).openStream());
+            	InputStream stream = new URL(url).openStream();
+            	Bitmap prueva1 = BitmapFactory.decodeStream(stream);
+            	stream.close();
             	
 	            int pic_height = prueva1.getHeight();
 	            int pic_width = prueva1.getWidth();
@@ -864,6 +877,8 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			int linecount = 0;
 			while ((inputLine = in.readLine()) != null) {
 				StringTokenizer st = new StringTokenizer(inputLine, ",");
+				// a blank line, or one with fewer than five fields, holds no song
+				if (st.countTokens() < 5) continue;
 					tempstring1 = st.nextToken();
 					tempstring2 = st.nextToken();
 					tempstring3 = st.nextToken();
@@ -872,6 +887,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				result[linecount].SetBookElement(tempstring1,tempstring2,tempstring3,tempstring4,tempstring5);
 				linecount++;
 			}
+			in.close();
 			
 			// Set only after the whole file is read; random picks use 0..availablebooks-1.
 			availablebooks = linecount;
@@ -885,17 +901,20 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		 */
 		public void PlaySoundWeb(final String urlToPlay){
 			final String stringaplay = urlToPlay;
+			// Back or Exit may clear mp while this worker still prepares; a released player throws
+			// IllegalStateException, which is caught below.
+			final MediaPlayer player = mp;
 			Runnable r = new Runnable(){
 		          public void run(){
 		        	  try {
-							mp.setDataSource(stringaplay);
+							player.setDataSource(stringaplay);
 				              //prepare media
-				              mp.prepare();
+				              player.prepare();
 				              
-				              mp.start();
+				              player.start();
 				              
-		     				long endTime = mp.getDuration();
-		     				long startTime = mp.getCurrentPosition();
+		     				long endTime = player.getDuration();
+		     				long startTime = player.getCurrentPosition();
 		     				} catch (IllegalArgumentException e) {
 		     					e.printStackTrace();
 		     				} catch (IllegalStateException e) {
@@ -1223,7 +1242,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			
 	    	if(juststarted == true){
 	    		
-				if (lista_news != null){
+				if (lista_news != null && !lista_news.isEmpty() && !lista_source.isEmpty()){
 					String main_name = lista_source.get(0).GetMainName();
 					String title_name = lista_news.get(0).GetTitle();
 					String weblink = lista_news.get(0).GetWeblink();
@@ -1361,6 +1380,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		       huc.connect(); 
 
 		       int code = huc.getResponseCode();
+		       huc.disconnect();
 		       long endTime = System.currentTimeMillis();
 		       return code;
 		}
@@ -1454,7 +1474,8 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		                     return true;
 		                     
 		                case R.id.download:     
-		                	 // save file to SD
+		                	 // save file to SD; there is nothing to save while no song list was loaded
+		                	 if (myBookList == null) return true;
 		                	 Intent in = new Intent(getApplicationContext(), DownloadFile.class);
 	                         // Downloads the track currently at new_index.
 	                         in.putExtra("author", myBookList[new_index].author.trim());

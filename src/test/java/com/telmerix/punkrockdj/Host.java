@@ -34,6 +34,7 @@ public abstract class Host {
 	@Before
 	public void startHost() throws Exception {
 		WebHost.start();
+		WebHost.replaced.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 		// a new process: the app's static state starts empty

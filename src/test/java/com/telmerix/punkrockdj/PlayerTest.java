@@ -22,14 +22,23 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import webhost.WebHost;
 
 /** Jobs 2, 3, 4, 5, 8, 9 and 11: the player, its controller and its menu. */
 public class PlayerTest extends Host {
@@ -218,5 +227,85 @@ public class PlayerTest extends Host {
 		ImageView picture = player.findViewById(R.id.ImageView01);
 		assertEquals(R.drawable.turtle_01_error, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		assertEquals(player.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backWhileASongStillPreparesLeavesNoWorkerToCrash() throws Exception {
+		PunkRockDJ player = openPlayer();
+		CountDownLatch preparing = new CountDownLatch(1), closed = new CountDownLatch(1);
+		Thread[] worker = new Thread[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> { // a slow stream, still preparing at Back
+			worker[0] = Thread.currentThread();
+			preparing.countDown();
+			try {
+				closed.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			player.findViewById(R.id.playButton).performClick();
+			assertTrue(preparing.await(10, TimeUnit.SECONDS));
+			player.onBackPressed();
+			closed.countDown();
+			worker[0].join(10000);
+			assertEquals(List.of(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+	}
+
+	// What the player does when the web gives less than it expects
+
+	static final String SONG_LIST = "http://www.csvhost.example/app/Data/PunkRockDJ.csv";
+
+	@Test
+	public void aSongListThatCannotBeLoadedShowsTheErrorAndPlaysNothing() throws Exception {
+		WebHost.replaced.put(SONG_LIST, null);
+		PunkRockDJ player = openPlayer();
+		assertEquals(player.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		ImageView picture = player.findViewById(R.id.ImageView01);
+		assertEquals(R.drawable.turtle_01_error, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+		shadowOf(player).clickMenuItem(R.id.select);
+		next(player, DynamicSongs.class).onBackPressed();
+		backToPlayer();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("CANNOT PLAY SONG\n", ((TextView) player.findViewById(R.id.title_text)).getText().toString());
+		shadowOf(player).clickMenuItem(R.id.download);
+		assertNull(shadowOf(player).getNextStartedActivity());
+	}
+
+	@Test
+	public void aNewsSourceListThatCannotBeLoadedAsksToCheckTheNetwork() throws Exception {
+		WebHost.replaced.put("http://www.csvhost.example/app/Data/newscaster.json", null);
+		PunkRockDJ player = openPlayer();
+		assertEquals(player.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void blankAndShortLinesInTheSongListAreSkipped() throws Exception {
+		List<String> lines = Files.readAllLines(Paths.get("stubs/www/www.csvhost.example/app/Data/PunkRockDJ.csv"));
+		lines.add(1, "");
+		lines.add(3, "Nobody,1990");
+		WebHost.replaced.put(SONG_LIST, String.join("\n", lines));
+		openPlayer();
+		assertEquals(5, PunkRockDJ.availablebooks);
+		assertEquals("Broken Amps", PunkRockDJ.myBookList[1].author);
+	}
+
+	@Test
+	public void aNewsPageWithNoHeadlineIsReadOnceAndPlayStillStarts() throws Exception {
+		WebHost.replaced.put("http://radio.maximumrocknroll.com/",
+				"<html><body><h2 class=\"intro\">Welcome</h2><img src=\"/images/news_logo.png\"></body></html>");
+		PunkRockDJ player = openPlayer();
+		assertEquals(1, player.lista_source.size());
+		assertTrue(PunkRockDJ.lista_news.isEmpty());
+		play(player);
+		assertPlaying(player);
 	}
 }
