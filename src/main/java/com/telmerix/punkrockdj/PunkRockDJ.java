@@ -212,14 +212,10 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	    
 	    mTts = new TextToSpeech(this, this);
 	    
-	    getResources().getString(R.string.music_list);
 		// Loading runs on a background thread, so myBookList may still be null when play is
 		// pressed; the play paths then show "Cannot play song".
 		DownloadWEB();
 
-		for (int k=0; k<availablebooks; k++){
-		}
-		
 		// start Handler to update progressbar and control
 		handler = new RefreshHandler();
 		
@@ -490,9 +486,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
                 // add to container
     	        lista_source.add(pico);                        
             }
-	        
-	        for (int i = 0; i < lista_source.size(); i++) {
-        	}
 
 	        // prepare strings for dialog box
 	        string_Array =  new String[lista_source.size()];
@@ -573,8 +566,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			DownloadJSON();
 					
 			// index 0 is the first source that DownloadJSON appended.
-			lista_source.get(0).GetMainLink();
-			
 			summary_class = lista_source.get(0).GetSummaryClass();
 			summary_attr = lista_source.get(0).GetSummaryAttr();
 			summary_tag  = lista_source.get(0).GetSummaryTag();
@@ -617,15 +608,12 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			    // links
 			    Elements links = doc.select("a[href]");
 			    Elements media = doc.select("[src]");
-			    doc.select("link[href]");
 
 				temp_string = "";
 				
 				for (Element link : links) {
 					  news_attr = lista_source.get(0).GetNewsAttr();
 					  news_class = lista_source.get(0).GetNewsClass();
-					  
-					  link.attr(news_attr);
 					  
                       temp_string = link.attr("abs:href");
 
@@ -789,7 +777,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	class RefreshHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			msg.getData().getInt("total");
 			String autore = msg.getData().getString("author");
 			String titolo  = msg.getData().getString("title");
 			String immagine = msg.getData().getString("image");
@@ -912,9 +899,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				              player.prepare();
 				              
 				              player.start();
-				              
-		     				long endTime = player.getDuration();
-		     				long startTime = player.getCurrentPosition();
 		     				} catch (IllegalArgumentException e) {
 		     					e.printStackTrace();
 		     				} catch (IllegalStateException e) {
@@ -935,8 +919,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		public void PauseSoundWeb(MediaPlayer mplocal){
 			try {
 				mplocal.pause();
-				long startTime = mp.getCurrentPosition();
-
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				} catch (IllegalStateException e) {
@@ -1017,7 +999,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			try{
 			    d = Drawable.createFromStream((InputStream) new URL(url).getContent(), "src name");
 			}catch (Exception e) {
-			    getResources().getDrawable(R.drawable.turtle_01_error);
 			    d = null;
 			}
 			return d;
@@ -1242,12 +1223,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			
 	    	if(juststarted == true){
 	    		
-				if (lista_news != null && !lista_news.isEmpty() && !lista_source.isEmpty()){
-					String main_name = lista_source.get(0).GetMainName();
-					String title_name = lista_news.get(0).GetTitle();
-					String weblink = lista_news.get(0).GetWeblink();
-					String image_url = lista_news.get(0).GetImage();
-				}
 				try {
 					//Display random song from the available ones
 					Double random_double = Math.random()*availablebooks;
@@ -1277,8 +1252,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	        		b.putString("image", "NCN");
 	        		msg.setData(b);
 	        		handler.sendMessage(msg);
-
-					getResources().getDrawable(R.drawable.turtle_01_error);
 					}//end catch
 		    } 
 			else //its been paused
@@ -1373,7 +1346,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		 * treat only 200 as playable.
 		 */
 		public int CheckURLCode(String url_to_check) throws IOException{
-			   long startTime = System.currentTimeMillis();
 		       URL u = new URL(url_to_check);
 		       HttpURLConnection huc =  (HttpURLConnection)u.openConnection(); //to get the response code
 		       huc.setRequestMethod("GET"); 
@@ -1381,7 +1353,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 
 		       int code = huc.getResponseCode();
 		       huc.disconnect();
-		       long endTime = System.currentTimeMillis();
 		       return code;
 		}
 	    
