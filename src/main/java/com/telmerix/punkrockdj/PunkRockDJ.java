@@ -157,7 +157,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	private static Point getDisplaySize(final Display display) {
 	    final Point point = new Point();
-	    if (Build.VERSION.SDK_INT >= 13) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	        display.getSize(point);
 	    } else {
 	        point.x = display.getWidth();
@@ -201,8 +201,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	    adViewAM.setAdUnitId(getResources().getString(R.string.AdMobID));
 	    
 	    // Request an ad
-	    AdRequest.Builder adRequestBuilder; 
-	    adRequestBuilder = new AdRequest.Builder();
+	    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 	    
 		LinearLayout layout = (LinearLayout)findViewById(R.id.ad_mainAdLayout);
 		
@@ -333,8 +332,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
         	if (url_code == 200) new_index = select_position;
         	else{ 
         		// random_int is in 0..availablebooks-1; for example, 250 books and 0.999 give 249.
-        		Double random_double = Math.random()*availablebooks;
-    			int  random_int = (random_double.intValue());
+        		int random_int = (int) (Math.random() * availablebooks);
     			new_index = LookForFresh(random_int);
         	}
         	
@@ -634,9 +632,6 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				temp_string = "";
 
 				image_tag = "img";
-				String str_Tag = image_tag;
-				String image_attr = PunkRockDJ.image_attr;
-				String html_class = image_class;
 
 				image_url = initializeImage();
 				
@@ -646,14 +641,14 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				// string_Array is then not rebuilt.
 				for (Element src : media) {
 
-				  if (src.tagName().equals(str_Tag)){
+				  if (src.tagName().equals(image_tag)){
 					  image_url = initializeImage();
 					  lista_news.get(0).SetImage(image_url);
 					  
 					  temp_string = src.attr("abs:src");
 					  
 					  // store image into container .... 
-					  if ((temp_string.indexOf(html_class) > -1) || (temp_string.indexOf(".jpeg") > -1)){
+					  if ((temp_string.indexOf(image_class) > -1) || (temp_string.indexOf(".jpeg") > -1)){
 						  //match found
 						  if (count_img== 1) {
 							  	lista_news.get(0).SetImage(temp_string);
@@ -851,10 +846,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				result[k] = new BookElement();
 			}
 
-			String weblistfilename = getResources().getString(R.string.music_list);
-			String urlCSV = weblistfilename;
-			
-			URL url = new URL(urlCSV);
+			URL url = new URL(getResources().getString(R.string.music_list));
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 			url.openStream(),"ISO-8859-1"));
 
@@ -887,14 +879,13 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		 * @param urlToPlay
 		 */
 		public void PlaySoundWeb(final String urlToPlay){
-			final String stringaplay = urlToPlay;
 			// Back or Exit may clear mp while this worker still prepares; a released player throws
 			// IllegalStateException, which is caught below.
 			final MediaPlayer player = mp;
 			Runnable r = new Runnable(){
 		          public void run(){
 		        	  try {
-							player.setDataSource(stringaplay);
+							player.setDataSource(urlToPlay);
 				              //prepare media
 				              player.prepare();
 				              
@@ -962,9 +953,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
    		TextView MyTitle = (TextView) findViewById(R.id.title_text);
    		MyTitle.setText(getResources().getString(R.string.searching));
    		mp.reset();
-		Double random_double = Math.random()*availablebooks;
-		
-		int  random_int = (random_double.intValue());
+		int random_int = (int) (Math.random() * availablebooks);
 
 		//let's have a RANDOM search with memory
 		new_index = LookForFresh(random_int);	
@@ -1102,13 +1091,10 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	   
 	   //android text to speech     
 	   public void sayHello(String stringa_in) {
-		   String myText1 = stringa_in;
-		   
 		   myHashAlarm = new HashMap<String, String>();
            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,  "end of line");
-           mTts.setPitch((float) 1.3);
-           String ciao2 = myText1.toLowerCase();
-           mTts.speak(ciao2, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+           mTts.setPitch(1.3f);
+           mTts.speak(stringa_in.toLowerCase(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
 	}
 
 
@@ -1225,8 +1211,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	    		
 				try {
 					//Display random song from the available ones
-					Double random_double = Math.random()*availablebooks;
-					int  random_int = (random_double.intValue());
+					int random_int = (int) (Math.random() * availablebooks);
 	    			new_index = LookForFresh(random_int);
 	                PlaySoundWeb(myBookList[new_index].weblink.trim());
 	        	    
@@ -1284,9 +1269,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
    			TextView MyTitle = (TextView) findViewById(R.id.title_text);
    			MyTitle.setText(getResources().getString(R.string.searching));
 
-			Double random_double = Math.random()*availablebooks;
-			
-			int  random_int = (random_double.intValue());
+			int random_int = (int) (Math.random() * availablebooks);
 
 			//let's have a RANDOM search with memory
 			new_index = LookForFresh(random_int);	
