@@ -282,10 +282,10 @@ public class DownloadFile extends Activity
             {
                 // Only the first URL is used; any further arguments are ignored.
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -305,7 +305,7 @@ public class DownloadFile extends Activity
                     // publishing the progress....
                     // After this onProgressUpdate will be called
                     // a server that sends no length gives -1, and no percentage can be shown
-                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress(""+(int)((total*100)/lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);

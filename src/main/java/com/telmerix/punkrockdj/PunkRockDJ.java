@@ -374,7 +374,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
         		b.putInt("total", 100);
         		b.putString("author", myBookList[new_index].author.trim());
         		b.putString("title", myBookList[new_index].title.trim());
-        		b.putString("image", myBookList[new_index].filesize.trim());
+        		b.putString("image", myBookList[new_index].image.trim());
         		msg.setData(b);
         		handler.sendMessage(msg);
         		
@@ -437,9 +437,9 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				JSONObject c = news.getJSONObject(i);
 				
 				// Storing each json item in variable
-				String id = c.getString(TAG_MAINNAME);
-				String name = c.getString(TAG_MAINLINK);
-				String email = c.getString(TAG_MAINIMAGE);
+				String main_name = c.getString(TAG_MAINNAME);
+				String main_link = c.getString(TAG_MAINLINK);
+				String main_image = c.getString(TAG_MAINIMAGE);
 				String language = c.getString(TAG_LANGUAGE);
 				String summary_class = c.getString(TAG_SUMMARYCLASS);
 				String summary_tag = c.getString(TAG_SUMMARYTAG);
@@ -455,9 +455,9 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				HashMap<String, String> map = new HashMap<String, String>();
 						
 				// adding each child node to HashMap key => value
-				map.put(TAG_MAINNAME, id);
-				map.put(TAG_MAINLINK, name);
-				map.put(TAG_MAINIMAGE, email);
+				map.put(TAG_MAINNAME, main_name);
+				map.put(TAG_MAINLINK, main_link);
+				map.put(TAG_MAINIMAGE, main_image);
 			    map.put(TAG_SUMMARYATTR, summary_attr);
 			    				
 				// adding HashList to ArrayList
@@ -467,22 +467,22 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 						
 			// populate ArrayList with the Data
 	        for (int i = 0; i < news.length(); i++) {
-	            NewsSource pico = new NewsSource();
+	            NewsSource news_source = new NewsSource();
                         	            	                
                 //Create vectors for News Source
                 JSONObject c = news.getJSONObject(i);
                 
                 // add to object
-                pico.SetMainName(c.getString(TAG_MAINNAME));
-                pico.SetMainLink(c.getString(TAG_MAINLINK));
-                pico.SetMainImage(c.getString(TAG_MAINIMAGE));
-                pico.SetLanguage(c.getString(TAG_LANGUAGE));
-                pico.SetSummary(c.getString(TAG_SUMMARYCLASS), c.getString(TAG_SUMMARYTAG), c.getString(TAG_SUMMARYATTR));
-                pico.SetNews(c.getString(TAG_NEWSCLASS), c.getString(TAG_NEWSTAG), c.getString(TAG_NEWSATTR));
-                pico.SetImage(c.getString(TAG_IMAGECLASS), c.getString(TAG_IMAGETAG), c.getString(TAG_IMAGEATTR));
+                news_source.SetMainName(c.getString(TAG_MAINNAME));
+                news_source.SetMainLink(c.getString(TAG_MAINLINK));
+                news_source.SetMainImage(c.getString(TAG_MAINIMAGE));
+                news_source.SetLanguage(c.getString(TAG_LANGUAGE));
+                news_source.SetSummary(c.getString(TAG_SUMMARYCLASS), c.getString(TAG_SUMMARYTAG), c.getString(TAG_SUMMARYATTR));
+                news_source.SetNews(c.getString(TAG_NEWSCLASS), c.getString(TAG_NEWSTAG), c.getString(TAG_NEWSATTR));
+                news_source.SetImage(c.getString(TAG_IMAGECLASS), c.getString(TAG_IMAGETAG), c.getString(TAG_IMAGEATTR));
                 
                 // add to container
-    	        lista_source.add(pico);                        
+    	        lista_source.add(news_source);                        
             }
 
 	        // prepare strings for dialog box
@@ -592,10 +592,10 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 								  // count_title still counts every match.
 								  if (count_title== 0) {
 									  html = ent.text();
-									  NewsElement pico = new NewsElement();
-			                    	  pico.SetTitle(html);
+									  NewsElement news_element = new NewsElement();
+			                    	  news_element.SetTitle(html);
 			                    	  // add to container
-			    	        		  lista_news.add(pico);
+			    	        		  lista_news.add(news_element);
 								  }
 								  count_title++;
 							}
@@ -704,7 +704,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	       String author ="";
 	       String year = "" ; 
 	       String title = "";
-	       String filesize = "";
+	       String image = "";
 	       String weblink = "";
 	       boolean played = false;
 	       
@@ -714,11 +714,11 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	        
 	       // constructor
 	       public BookElement(String author, String year,String title,
-	                     String filesize,String weburl) {
+	                     String image,String weburl) {
 	          this.author = author; 
 	          this.year = year ; 
 	          this.title = title;
-	          this.filesize = filesize ;
+	          this.image = image ;
 	          this.weblink = weburl;
 	          this.played = false;
 	          } 
@@ -732,8 +732,8 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 			public String GetTitle (){
 				return this.title ;
 			}			
-			public String GetFileSize(){
-				return this.filesize;
+			public String GetImage(){
+				return this.image;
 			}
 			public String GetWebLink(){
 				return this.weblink;
@@ -742,20 +742,20 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				return this.played;
 			}
 			public boolean SetBookElement(String author, String year,String title,
-	                     String filesize,String weblink){
+	                     String image,String weblink){
 				this.author = author; 
 	            this.year = year ; 
 	            this.title = title;
-	            this.filesize = filesize ;
+	            this.image = image ;
 	            this.weblink = weblink;
 	            this.played = false;
 	            return true;
 			}
-			public boolean SetTitleWebImage(String author,String title,String weblink,String filesize){
+			public boolean SetTitleWebImage(String author,String title,String weblink,String image){
 	               this.author = author; 
 	                this.title = title;
 	                this.weblink = weblink;
-	                this.filesize = filesize;
+	                this.image = image;
 	                return true;
 	        }
 			public boolean SetPlayed(boolean done){
@@ -808,19 +808,19 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
             	sc_height= myPoint.y;
             	
             	InputStream stream = new URL(url).openStream();
-            	Bitmap prueva1 = BitmapFactory.decodeStream(stream);
+            	Bitmap picture = BitmapFactory.decodeStream(stream);
             	stream.close();
             	
-	            int pic_height = prueva1.getHeight();
-	            int pic_width = prueva1.getWidth();
+	            int pic_height = picture.getHeight();
+	            int pic_width = picture.getWidth();
 	            
 	            double img_ratio = ((double)pic_height) / ((double)pic_width);
 	            
 	            int pic_x = (int)(sc_width * SCR_COEFF);
 	            int pic_y = (int)(sc_width * SCR_COEFF*img_ratio);
 	            
-	            Bitmap prueva2 = Bitmap.createScaledBitmap(prueva1, pic_x, pic_y, false);
-	            d = new BitmapDrawable(getResources(), prueva2);
+	            Bitmap scaled_picture = Bitmap.createScaledBitmap(picture, pic_x, pic_y, false);
+	            d = new BitmapDrawable(getResources(), scaled_picture);
             } catch (Exception e) { //display default error pictures
             	Toast.makeText(getApplicationContext(),
     					getResources().getString(R.string.network_error),
@@ -978,7 +978,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 		b.putInt("total", 100);
 		b.putString("author", myBookList[new_index].author.trim());
 		b.putString("title", myBookList[new_index].title.trim());
-		b.putString("image", myBookList[new_index].filesize.trim());
+		b.putString("image", myBookList[new_index].image.trim());
 		msg.setData(b);
 		handler.sendMessage(msg);
 	}      
@@ -1222,7 +1222,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 	        		b.putInt("total", 100);
 	        		b.putString("author", myBookList[new_index].author.trim());
 	        		b.putString("title", myBookList[new_index].title.trim());
-	        		b.putString("image", myBookList[new_index].filesize.trim());
+	        		b.putString("image", myBookList[new_index].image.trim());
 	        		msg.setData(b);
 	        		handler.sendMessage(msg);
 	           	
@@ -1302,7 +1302,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
         		b.putInt("total", 100);
         		b.putString("author", myBookList[new_index].author.trim());
         		b.putString("title", myBookList[new_index].title.trim());
-        		b.putString("image", myBookList[new_index].filesize.trim());
+        		b.putString("image", myBookList[new_index].image.trim());
         		msg.setData(b);
         		handler.sendMessage(msg);
         		

@@ -219,7 +219,7 @@ public class PlayerTest extends Host {
 	@Test
 	public void aPictureThatCannotBeLoadedGivesTheErrorPicture() throws Exception {
 		PunkRockDJ player = openPlayer();
-		PunkRockDJ.myBookList[0].filesize = "http://www.csvhost.example/app/Images/missing.png";
+		PunkRockDJ.myBookList[0].image = "http://www.csvhost.example/app/Images/missing.png";
 		PunkRockDJ.selected = true;
 		PunkRockDJ.select_position = 0;
 		backToPlayer();
