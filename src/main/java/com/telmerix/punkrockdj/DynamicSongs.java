@@ -161,8 +161,6 @@ public class DynamicSongs extends Activity{
 	    	        
 	    	        finish();
 	  		        
-	  		        finish();
-	  		        
 	  	    		/******************** end obtain value and save global variable + finish          ********************/
 	  		        
 	  		}
