@@ -329,7 +329,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 				e1.printStackTrace();
 			}
 
-        	if (url_code == 200) new_index = select_position;
+        	if (url_code == HttpURLConnection.HTTP_OK) new_index = select_position;
         	else{ 
         		// random_int is in 0..availablebooks-1; for example, 250 books and 0.999 give 249.
         		int random_int = (int) (Math.random() * availablebooks);
@@ -1033,7 +1033,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 						mp.reset();
 					}
 					url_code = CheckURLCode(myBookList[input_random].weblink.trim());
-					if (url_code == 200) already_played = true;
+					if (url_code == HttpURLConnection.HTTP_OK) already_played = true;
 					else already_played = false;
 
 				}
@@ -1056,7 +1056,7 @@ public class PunkRockDJ extends Activity implements MediaController.MediaPlayerC
 									mp.reset();
 								}
 								url_code = CheckURLCode(myBookList[new_index].weblink.trim());
-								if (url_code == 200){
+								if (url_code == HttpURLConnection.HTTP_OK){
 									fresh_found = true;
 								}else{
 									fresh_found = false;
